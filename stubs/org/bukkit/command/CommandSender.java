@@ -1,0 +1,6 @@
+// Stand-in for whoever types a command: the console or a player.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}
