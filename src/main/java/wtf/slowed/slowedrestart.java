@@ -43,22 +43,23 @@ public class slowedrestart extends JavaPlugin implements CommandExecutor {
 
     private void startScheduler() {
         schedulerTask = new BukkitRunnable() {
+            // Starts at 4, so a start within the 4 o'clock hour does not restart again
+            int lastHour = 4;
+
             @Override
             public void run() {
                 Calendar mskTime = Calendar.getInstance(TimeZone.getTimeZone("Europe/Moscow"));
                 int hour = mskTime.get(Calendar.HOUR_OF_DAY);
-                int minute = mskTime.get(Calendar.MINUTE);
 
-                // The isRestarting check stops a second countdown if a check also lands in the
-                // same minute.
-                if (hour == 4 && minute == 0 && !isRestarting) {
+                // The first check in the 4 o'clock hour fires, even if slow ticks pass 4:00
+                if (hour == 4 && lastHour != 4 && !isRestarting) {
                     getLogger().info("Automatic restart triggered at 4:00 AM MSK");
                     startRestartProcess();
                 }
+                lastHour = hour;
             }
         };
-        // The period is 20 ticks × 60 = 1200 ticks, about one minute. This makes the 4:00 check
-        // match about once per day.
+        // The period is 20 ticks × 60 = 1200 ticks, about one minute.
         schedulerTask.runTaskTimer(this, 0L, 20L * 60L); // Проверка каждую минуту
     }
 
