@@ -59,7 +59,6 @@ public class slowedrestart extends JavaPlugin implements CommandExecutor {
                 lastHour = hour;
             }
         };
-        // The period is 20 ticks × 60 = 1200 ticks, about one minute.
         schedulerTask.runTaskTimer(this, 0L, 20L * 60L); // Проверка каждую минуту
     }
 
